@@ -44,7 +44,7 @@ public class Admob {
 		h = convertDpToPixel(ah);
 		x = ax;
 		// Makes ay the vertical centre of the banner: with h of 75 px and ay of 200, the popup top
-		// is 162.
+		// is 163.
 		y = ay - (h /2);
 		adsize = asize;
 		id = publisherid;

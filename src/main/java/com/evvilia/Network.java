@@ -25,13 +25,14 @@ public class Network {
 		}
 	}
 	
-	public static void list() {
+	public static ArrayList list() {
 		Set<BluetoothDevice> pairedDevices = BA.getBondedDevices();
-		// Collects the paired device names but never returns or stores them.
+		// Collects the paired device names for the caller.
 		ArrayList list = new ArrayList();
 		for (BluetoothDevice bt : pairedDevices) {
 			list.add(bt.getName());
 		}
+		return list;
 	}
 	
 	public static void btoff() {
