@@ -172,7 +172,7 @@ public class Admob {
 
 
 	/**
-	 * Only the AdView is destroyed; the popup stays open and is replaced on the next showads.
+	 * Destroys the AdView and dismisses its popup; the next showads makes both again.
 	 */
 	public static void destroyads(){
 		
@@ -185,6 +185,7 @@ public class Admob {
 					// delete the AdView
 					adView.destroy();
 					adView = null;
+					popUp.dismiss();
 				}								
 			});			
 		}

@@ -215,9 +215,10 @@ public class Engine extends NativeActivity {
 
 		
 		int ret = -1;
+		MediaPlayer m = null;
 
 		try {
-			MediaPlayer m = new MediaPlayer();
+			m = new MediaPlayer();
 
 
 			// A "/apk/" prefix names an asset without its extension: "/apk/music/a" opens asset
@@ -228,9 +229,12 @@ public class Engine extends NativeActivity {
 
 				AssetFileDescriptor descriptor = instance.getAssets()
 						.openFd(filename + ".ogg");
-				m.setDataSource(descriptor.getFileDescriptor(),
-						descriptor.getStartOffset(), descriptor.getLength());
-				descriptor.close();
+				try {
+					m.setDataSource(descriptor.getFileDescriptor(),
+							descriptor.getStartOffset(), descriptor.getLength());
+				} finally {
+					descriptor.close();
+				}
 
 			} else {
 				m.setDataSource(filename);
@@ -255,7 +259,9 @@ public class Engine extends NativeActivity {
 
 		} catch (Exception e) {
 
-			
+			if (m != null) {
+				m.release();
+			}
 			return ret;
 
 		}

@@ -1,12 +1,14 @@
 package com.evvilia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 
 import com.google.android.gms.ads.AdView;
 
@@ -31,6 +33,7 @@ public class AdmobTest {
 		EngineTest.start();
 		Admob.showads("", 10, 200, 320, 50, 3);
 		AdView first = Admob.adView;
+		PopupWindow firstPopUp = Admob.popUp;
 		assertNotNull(first);
 		assertTrue(Admob.popUp.isShowing());
 		assertEquals(480, Admob.popUp.getWidth());
@@ -44,6 +47,7 @@ public class AdmobTest {
 
 		Admob.destroyads();
 		assertNull(Admob.adView);
+		assertFalse(firstPopUp.isShowing());
 		Admob.showads("ca-app-pub-1/2", 10, 200, 468, 60, 2);
 		assertNotSame(first, Admob.adView);
 	}
