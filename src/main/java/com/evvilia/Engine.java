@@ -132,8 +132,8 @@ public class Engine extends NativeActivity {
 	
 	private static void setmastervolume(float g) {
 		AudioManager audioManager = (AudioManager) instance.getSystemService(Context.AUDIO_SERVICE);
-		float        sb2value     = audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
-		audioManager.setStreamVolume( AudioManager.STREAM_MUSIC, (int) (sb2value * g), 0);
+		float        maxvolume    = audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
+		audioManager.setStreamVolume( AudioManager.STREAM_MUSIC, (int) (maxvolume * g), 0);
 	}
 	
 	
@@ -141,24 +141,24 @@ public class Engine extends NativeActivity {
 		AudioManager audioManager = (AudioManager) instance.getSystemService(Context.AUDIO_SERVICE);
 		// Reads the ring stream but writes the music stream, so the music volume follows the
 		// ringer level.
-		float        sb2max = audioManager.getStreamMaxVolume( AudioManager.STREAM_RING );
-		float        sb2value = audioManager.getStreamVolume( AudioManager.STREAM_RING );
+		float        maxvolume = audioManager.getStreamMaxVolume( AudioManager.STREAM_RING );
+		float        volume = audioManager.getStreamVolume( AudioManager.STREAM_RING );
 		
 		switch( audioManager.getRingerMode() ){
 			// Silent and vibrate modes count as zero volume, which also mutes music through the
 			// call below.
 			case AudioManager.RINGER_MODE_SILENT:
-				sb2value = 0;				
+				volume = 0;				
 				break;
 			case AudioManager.RINGER_MODE_VIBRATE:
-				sb2value = 0;				
+				volume = 0;				
 				break;
 		}
 		
 		// Reading the volume also sets it, so this getter has a side effect.
-		setmastervolume( sb2value / sb2max );
+		setmastervolume( volume / maxvolume );
 		
-		return sb2value / sb2max;
+		return volume / maxvolume;
 	}
 	
 	
@@ -320,10 +320,10 @@ public class Engine extends NativeActivity {
 			ActivityInfo app = instance.getPackageManager()
 					.getActivityInfo(instance.getComponentName(),
 							PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES);
-			String apps = app.metaData.getString("android.app.lib_name");
+			String libname = app.metaData.getString("android.app.lib_name");
 			// Loads the native library named in the manifest so the native result callbacks below
 			// can resolve.
-			System.loadLibrary(apps);
+			System.loadLibrary(libname);
 		} catch (Exception e) {
 		}
 
@@ -358,9 +358,9 @@ public class Engine extends NativeActivity {
 
 	}
 		
-	private static void showinput(String tile, String msg, String text) {
+	private static void showinput(String title, String msg, String text) {
 		showmsg = msg;
-		showtitle = tile;
+		showtitle = title;
 		showtext = text;
 
 		try {
@@ -368,8 +368,8 @@ public class Engine extends NativeActivity {
 			ActivityInfo app = instance.getPackageManager()
 					.getActivityInfo(instance.getComponentName(),
 							PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES);
-			String apps = app.metaData.getString("android.app.lib_name");
-			System.loadLibrary(apps);
+			String libname = app.metaData.getString("android.app.lib_name");
+			System.loadLibrary(libname);
 		} catch (Exception e) {
 		}
 
@@ -451,15 +451,15 @@ public class Engine extends NativeActivity {
 	}
 
 	public static String getallinterface(int index) {
-		WifiManager mWifiManager = (WifiManager) instance.getSystemService(
+		WifiManager wifiManager = (WifiManager) instance.getSystemService(
 				Context.WIFI_SERVICE);
 		String s;
 
-		if (mWifiManager.isWifiEnabled()) {
-			WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
-			DhcpInfo dhcpInfo = mWifiManager.getDhcpInfo();
+		if (wifiManager.isWifiEnabled()) {
+			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+			DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
 
-			int ipAddress = mWifiInfo.getIpAddress();
+			int ipAddress = wifiInfo.getIpAddress();
 			// The int holds the address low byte first, so the lowest byte is printed as the first
 			// octet.
 			String ip = String.format(Locale.ENGLISH, "%d.%d.%d.%d",
@@ -475,7 +475,7 @@ public class Engine extends NativeActivity {
 					(ipAddress >> 16 & 0xff),
 					(ipAddress >> 24 & 0xff));
 
-			String mac = mWifiInfo.getMacAddress();
+			String mac = wifiInfo.getMacAddress();
 
 			// The result is three fields separated by spaces: ip, gateway, mac.
 			s = ip + " " + gateway + " " + mac;
