@@ -24,8 +24,7 @@ public class Admob {
 	    DisplayMetrics metrics = Engine.instance.getResources().getDisplayMetrics();
 	    // Rounds up, so 50 dp at density 1.5 gives 75 px, and any fraction still yields a whole
 	    // pixel.
-	    int px = (int) Math.ceil(dp * metrics.density);
-	    return px;
+	    return (int) Math.ceil(dp * metrics.density);
 	}
 	
 	static LinearLayout layout;
